@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity {
 
             binding.tvTab1.setTextColor(Color.parseColor("#bfbfbf"));
             binding.tvTab2.setTextColor(Color.parseColor("#bfbfbf"));
-            binding.tvTab3.setTextColor(Color.parseColor("#ff3536"));
-            binding.tvTab4.setTextColor(Color.parseColor("#bfbfbf"));
+            binding.tvTab3.setTextColor(Color.parseColor("#bfbfbf"));
+            binding.tvTab4.setTextColor(Color.parseColor("#ff3536"));
             binding.tvTab5.setTextColor(Color.parseColor("#bfbfbf"));
             index = 3;
             selection();
@@ -382,7 +382,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         exit();
     }
 

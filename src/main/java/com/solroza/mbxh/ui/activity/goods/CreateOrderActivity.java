@@ -610,6 +610,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                         // Only a freight above zero is shown as the server string. Zero or
                         // negative values display as "¥0.00".
                         if (i == 1){
+                            freight = freightR.getData();
                             binding.tvFreight.setText("¥"+ (TextUtils.isEmpty(freightR.getData())? "0":freightR.getData()));
                         }else {
                             binding.tvFreight.setText("¥0.00");

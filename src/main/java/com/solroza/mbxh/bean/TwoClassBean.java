@@ -1,0 +1,23 @@
+package com.solroza.mbxh.bean;
+
+import java.util.List;
+
+public class TwoClassBean {
+    private List<DataDTO> data;
+
+    public List<DataDTO> getData() { return data; }
+    public void setData(List<DataDTO> data) { this.data = data; }
+
+    public static class DataDTO {
+        private String id;
+        private String name;
+        private String image;
+
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getImage() { return image; }
+        public void setImage(String image) { this.image = image; }
+    }
+}

@@ -1,0 +1,5 @@
+package com.solroza.mbxh.net.callback;
+
+public interface IError {
+    void onError(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.solroza.mbxh.net.callback;
+
+public interface IFailure {
+    void onFailure();
+}

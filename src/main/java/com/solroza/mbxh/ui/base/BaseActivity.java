@@ -1,0 +1,6 @@
+package com.solroza.mbxh.ui.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
