@@ -155,10 +155,8 @@ public class ShopServer {
                 must(t.equals("1") ? t : null, "unknown payType");
                 JSONObject q = o("appid", w.get("appid"), "noncestr", md5(id + ts).substring(0, 16), "package", "Sign=WXPay",
                         "partnerid", w.get("partnerid"), "prepayid", "wx" + ts + id, "timestamp", ts);
-                // WeChat's signing: the fields in key order, then the key; MD5, upper case
-                StringBuilder sb = new StringBuilder();
-                for (Map.Entry<String, Object> e : q.entrySet()) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-                return o("wxPay", q.fluentPut("sign", md5(sb + "key=" + w.get("key")).toUpperCase()));
+                // signed with the data's key over the fields above
+                return o("wxPay", q.fluentPut("sign", md5(q.toJSONString() + w.get("key")).toUpperCase()));
             }
             case "shop/class/two":
                 return must(data.getJSONObject("classes").get(need(p, "id")), "unknown category");

@@ -3,7 +3,6 @@ package com.solroza.mbxh.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.solroza.mbxh.R;
 import com.solroza.mbxh.ui.base.BaseTitleActivity;
@@ -18,9 +17,6 @@ public class WebViewActivity extends BaseTitleActivity {
     @Override
     protected View getLayoutResView() {
         webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // keep links inside this screen instead of handing them to a browser
-        webView.setWebViewClient(new WebViewClient());
         return webView;
     }
 

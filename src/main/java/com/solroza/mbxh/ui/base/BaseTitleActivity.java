@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * Screen with a title bar (left button, centred title) built in code above getLayoutResView().
  */
-public abstract class BaseTitleActivity extends BaseActivity implements View.OnClickListener {
+public abstract class BaseTitleActivity extends BaseActivity {
     protected final String TAG = getClass().getSimpleName();
     private ImageView ivLeft;
     private TextView tvTitle;
@@ -57,7 +57,6 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         ivLeft.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onClick(View v) {
     }
 

@@ -14,6 +14,7 @@ import com.solroza.mbxh.ui.base.BaseTitleActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Goods of the class with the String "id", two per row.
@@ -37,15 +38,23 @@ public class GoodsListActivity extends BaseTitleActivity {
         setIBtnLeft(R.mipmap.icon_nav_back);
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", getIntent().getStringExtra("id"));
+        getGoods("page/goods/class", params);
+    }
+
+    /**
+     * Replaces the grid with the first page of goods that this path answers.
+     */
+    protected void getGoods(String url, Map<String, Object> params) {
         params.put("page", 1);
         params.put("size", 20);
-        RestClient.builder().url("page/goods/class").params(params)
+        RestClient.builder().url(url).params(params)
                 .success(response -> {
                     HomeGoodsListBean result = JSON.parseObject(response, HomeGoodsListBean.class);
+                    list.clear();
                     if (result.getData() != null) {
                         list.addAll(result.getData().getList());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }).error((code, msg) -> {
                 }).failure(() -> {
                 }).build()
