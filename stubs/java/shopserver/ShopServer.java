@@ -38,8 +38,10 @@ public class ShopServer {
             server.createContext("/", ShopServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
+            System.setProperty("shopserver.port", String.valueOf(port));
         } catch (BindException e) {
             // the port is held by an earlier start in this JVM (another class loader): carry on
+            if (System.getProperty("shopserver.port") == null) throw new RuntimeException("port " + port + " is held by another process", e);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -23,6 +23,7 @@ import com.solroza.mbxh.utils.Image.ImagePagerActivity;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
             String[] imgs = image.split(",");
             if (imgs.length > 0) {
                 // 使用asList方法
-                List<String> imgList = Arrays.asList(imgs);
+                List<String> imgList = image.isEmpty() ? Collections.emptyList() : Arrays.asList(imgs);
                 // The context must be an Activity for this cast. Arrays.asList returns a
                 // serializable list, so it can travel as an Intent extra together with the tapped
                 // index.

@@ -72,9 +72,9 @@ public class SuperPlayerView extends FrameLayout {
         state = 1;
     }
 
+    /** Like the SDK, pausing with the screen keeps the play state, so the host knows to resume. */
     public void onPause() {
         videoView.pause();
-        state = 2;
     }
 
     public void release() {
