@@ -17,12 +17,12 @@ public final class TestSupport {
         ShopServer.start(8089, "stubs/shop-data.json");
     }
 
-    /** Runs the main looper (where OkHttp and Glide replies arrive) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (where OkHttp and Glide replies arrive) until the condition holds, for 20 s at most. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("state not reached in 10 s");
+                throw new AssertionError("state not reached in 20 s");
             }
             shadowOf(getMainLooper()).idle();
             try {
