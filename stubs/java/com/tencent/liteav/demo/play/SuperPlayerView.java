@@ -43,7 +43,7 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     public void playWithModel(SuperPlayerModel model) {
-        // like the SDK, a model without url plays nothing instead of failing
+        // a model without url plays nothing
         if (model.url != null) videoView.setVideoURI(Uri.parse(model.url));
         videoView.start();
         state = 1;
@@ -72,7 +72,7 @@ public class SuperPlayerView extends FrameLayout {
         state = 1;
     }
 
-    /** Like the SDK, pausing with the screen keeps the play state, so the host knows to resume. */
+    /** Pausing with the screen keeps the play state, so the screen's onResume resumes playback. */
     public void onPause() {
         videoView.pause();
     }
