@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend (see /work/shared/api.md): a small HTTP server on the JDK's
+// Stand-in for the shop's backend: a small HTTP server on the JDK's
 // com.sun.net.httpserver that computes every reply from one JSON data file (stubs/shop-data.json) and the
 // request, serves generated solid-colour PNGs under img/ and small HTML pages under h5/.
 package shopserver;
