@@ -76,6 +76,7 @@ public class GoodsClassAdapter extends BaseAdapter {
                         // An entry without an image is shown as an empty cell; the name that was
                         // just set is cleared again.
                         if (!TextUtils.isEmpty(bean.getData().get(i).getImage())) {
+                            holder.imageView.setVisibility(View.VISIBLE);
                             GlideUtils.glideLoad(context, bean.getData().get(i).getImage(), holder.imageView);
                         }else{
                             holder.imageView.setVisibility(View.GONE);
@@ -109,8 +110,11 @@ public class GoodsClassAdapter extends BaseAdapter {
           view.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
+                  // the blank cells past the list open nothing
+                  if (i < bean.getData().size()) {
                   context.startActivity(new Intent(context, GoodsListActivity.class)
                           .putExtra("id",bean.getData().get(i).getId()+""));
+                  }
               }
           });
       }
@@ -120,8 +124,6 @@ public class GoodsClassAdapter extends BaseAdapter {
                     holder.imageView.setImageResource(R.mipmap.icon_look_down);
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.tv_name.setText("查看全部");
-                    notifyDataSetChanged();
-                    notifyDataSetInvalidated();
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -2,7 +2,6 @@ package com.solroza.mbxh.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,18 +92,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
          HistoryBean.DataDTO.DateListDTO dateListDTO;
-        // flatten the days into one list: a header entry (no image) followed by that day's goods
+        // flatten the days into one list: a header entry (no id) followed by that day's goods
         dateListDTOS.clear();
         for (int i = 0; i < dataDTOS.size(); i++) {
-             // A header entry carries only the day's time as its name, and having no image is what
+             // A header entry carries only the day's time as its name, and having no id is what
              // marks it as a header.
              dateListDTO = new HistoryBean.DataDTO.DateListDTO();
             dateListDTO.setName(dataDTOS.get(i).getTime());
             dateListDTOS.add(dateListDTO);
             dateListDTOS.addAll(dataDTOS.get(i).getDateList());
         }
-        // Goods whose image is empty are also treated as headers.
-        if (TextUtils.isEmpty(dateListDTOS.get(position).getImage())) {
+        if (dateListDTOS.get(position).getId() == null) {
             return GROUP_ITEM;
         } else {
             return NORMAL_ITEM;

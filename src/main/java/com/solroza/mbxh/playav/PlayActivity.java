@@ -29,7 +29,7 @@ public class PlayActivity extends BaseActivity implements SuperPlayerView.OnSupe
         super.onCreate(savedInstanceState);
         binding = ActivityAvBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        MyApplication.addActivities(activity);
+        MyApplication.addActivities(this);
         activity = this;
         binding.videoPlayer.setPlayerViewCallback(this);
         String avUrl = getIntent().getStringExtra("av_url");
@@ -66,7 +66,7 @@ public class PlayActivity extends BaseActivity implements SuperPlayerView.OnSupe
             if (decorView == null) return;
 
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_FULLSCREEN

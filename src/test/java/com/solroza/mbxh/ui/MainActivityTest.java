@@ -67,10 +67,11 @@ public class MainActivityTest {
         return s;
     }
 
-    /** Each tab shows its own page, made once and kept, with its icon and label highlighted and the others grey. */
+    /** Each tab shows its own page, made once and kept, with its icon and label highlighted and the others grey; recreated, the shop page alone. */
     @Test
     public void tabsShowKeptPages() {
-        MainActivity a = start("3").get();
+        ActivityController<MainActivity> c = start("3");
+        MainActivity a = c.get();
         Fragment[] made = new Fragment[5];
         for (int i = 0; i < 10; i++) {
             a.findViewById(id(a, "btn_tab" + (i % 5 + 1), "id")).performClick();
@@ -78,6 +79,7 @@ public class MainActivityTest {
             if (i < 5) made[i] = f;
             else assertSame(made[i - 5], f);
         }
+        shows(c.recreate().get(), 0, "#FFA61E");
     }
 
     /** A server version above the app's opens UpdataActivity, whose button opens the store page; equal, lower or empty opens nothing. */

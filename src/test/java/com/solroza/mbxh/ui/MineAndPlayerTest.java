@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solroza.mbxh.R;
 import com.solroza.mbxh.TestSupport;
+import com.solroza.mbxh.application.MyApplication;
 import com.solroza.mbxh.playav.PlayActivity;
 import com.solroza.mbxh.ui.activity.MainActivity;
 import com.solroza.mbxh.ui.activity.goods.GoodsDetailsActivity;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAndPlayerTest {
@@ -64,11 +68,14 @@ public class MineAndPlayerTest {
         assertEquals("1", i.getStringExtra("id"));
     }
 
-    /** The player plays av_url, pauses and resumes with the screen (not in float mode), leaves full screen on Back before closing, and is released on leaving. */
+    /** The player screen is tracked by the app, plays av_url, pauses and resumes with the screen (not in float mode), leaves full screen on Back before closing, and is released on leaving. */
     @Test
-    public void playerFollowsTheScreen() {
+    public void playerFollowsTheScreen() throws Exception {
         ActivityController<PlayActivity> c = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("av_url", U).putExtra("id", 7)).setup();
         PlayActivity a = c.get();
+        Field tracked = MyApplication.class.getDeclaredField("activities");
+        tracked.setAccessible(true);
+        assertTrue(((List<?>) tracked.get(null)).contains(a));
         SuperPlayerView p = a.findViewById(R.id.video_player);
         ShadowVideoView v = shadowOf((VideoView) p.getChildAt(0));
         assertEquals(U, v.getVideoURIString());

@@ -131,7 +131,7 @@ public class OrderTest {
         }
     }
 
-    /** Picked address with the default marker, its freight and the totals. */
+    /** Picked address with the default marker, its freight and the totals, which drop it again when it turns zero. */
     @Test
     public void addressMarkerAndFreight() {
         TestSupport.startServer();
@@ -141,6 +141,10 @@ public class OrderTest {
         assertEquals("张三 13800000001 icon 广东省深圳市南山区科技园路1号 ¥45.90 ¥33.56",
                 s(a, R.id.tv_name, R.id.tv_mobile, R.id.tv_address, R.id.tv_total_price, R.id.tv_pay_money));
         assertEquals(1, ((Spanned) ((TextView) v(a, R.id.tv_address)).getText()).getSpans(0, 4, ImageSpan.class).length);
+        ShopServer.data.getJSONArray("goods").getJSONObject(3).put("freight", 0);
+        pick(a, 1);
+        idleUntil(() -> s(a, R.id.tv_freight).equals("¥0.00"));
+        assertEquals("¥39.90 ¥27.56", s(a, R.id.tv_total_price, R.id.tv_pay_money));
     }
 
     /** Submit needs an address; a free order is confirmed first. */

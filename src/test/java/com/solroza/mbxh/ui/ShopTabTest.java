@@ -3,6 +3,7 @@ package com.solroza.mbxh.ui;
 import static android.os.Looper.getMainLooper;
 import static com.solroza.mbxh.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,7 +124,7 @@ public class ShopTabTest {
         details("4");
     }
 
-    /** Labels open their category; 10/15 cells toggle; a class lists its goods. */
+    /** Labels open their category; 10/15 cells toggle, blank ones open nothing; a class lists its goods. */
     @Test
     public void categoryOpensClassesThenGoods() {
         int[] ids = {11, 9, 3, 5, 12}, views = {R.id.tv_class5, R.id.tv_class4, R.id.tv_class3, R.id.tv_class2, R.id.tv_class1};
@@ -139,11 +140,16 @@ public class ShopTabTest {
         assertEquals("美妆", find(d, TextView.class).getText().toString());
         GridView g = find(d, GridView.class);
         idleUntil(() -> g.getAdapter() != null);
-        for (int n : new int[]{10, 15, 10, 15}) {
+        for (int n : new int[]{10, 15, 10, 15, 10}) {
             View c = row(g, n - 1);
-            assertEquals(n + (n == 10 ? "查看全部" : "收起"), g.getAdapter().getCount() + t(c, R.id.tv_item_classname));
+            assertEquals(n + (n == 10 ? "查看全部" : "收起"), g.getCount() + t(c, R.id.tv_item_classname));
             c.performClick();
+            idle(100);
         }
+        View blank = row(g, 12);
+        blank.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, g.getAdapter().getView(0, blank, g).findViewById(R.id.iv_item_classpic).getVisibility());
         row(g, 1).performClick();
         GridView l = find(open(GoodsListActivity.class, next(GoodsListActivity.class)), GridView.class);
         idleUntil(() -> l.getCount() == 1);
@@ -164,7 +170,7 @@ public class ShopTabTest {
         details("14");
     }
 
-    /** Limited list counts down to the start and reloads when the countdown ends. */
+    /** Limited list counts down to the start and reloads when the countdown ends; an empty one hides the timer. */
     @Test
     public void limitedListCountsDownThenReloads() {
         main();
@@ -177,6 +183,9 @@ public class ShopTabTest {
         ShopServer.data.getJSONArray("limit").remove(2);
         idle(3601000);
         idleUntil(() -> l.getCount() == 2);
+        ShopServer.data.getJSONArray("limit").clear();
+        idle(3601000);
+        idleUntil(() -> l.getCount() == 0 && p.findViewById(R.id.layout_downtimer).getVisibility() == View.GONE);
     }
 
     /** Tab tap or swipe: page, tab colours, pager height. */

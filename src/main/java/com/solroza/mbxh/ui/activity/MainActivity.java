@@ -67,7 +67,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: selection() makes each tab's page into its field, and the
+        // shop page's lists are built around its own pager.
+        super.onCreate(null);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         activity = this;

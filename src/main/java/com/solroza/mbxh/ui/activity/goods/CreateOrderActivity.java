@@ -164,8 +164,8 @@ public class CreateOrderActivity extends BaseTitleActivity {
         super.onClick(view);
         switch(view.getId()){
             case R.id.iv_jian:
-                // The quantity never drops below 1. The balance is still re-fetched, which re-runs
-                // totalPrice.
+                // The quantity never drops below 1. The balance and the freight, which depends on
+                // the quantity, are still re-fetched, which re-runs totalPrice.
                 if (num!=1){
                     num = num-1;
                     binding.tvNumOr.setText(num+"");
@@ -173,15 +173,17 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     binding.tvAllNum1.setText("共"+num+"件");
                 }
                 getBalance();
+                getFreight();
                 break;
             case R.id.iv_jia:
-                // There is no upper bound on quantity. getBalance recomputes the deduction cap for
-                // the new num and then refreshes the totals.
+                // There is no upper bound on quantity. getBalance recomputes the deduction cap and
+                // getFreight the freight for the new num, and each then refreshes the totals.
                 num = num + 1;
                 binding.tvNumOr.setText(num+"");
                 binding.tvAllNum.setText("共"+num+"件");
                 binding.tvAllNum1.setText("共"+num+"件");
                 getBalance();
+                getFreight();
                 break;
             case R.id.iv_choose:
                 if (isChoose == 1){
@@ -327,7 +329,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                         RR = ((isChoose == 1) ? PP.subtract(new BigDecimal(dikouprice)) : PP);
                         RR = RR.add(FF);
                         binding.tvPrice.setText("¥"+P1.setScale(2, BigDecimal.ROUND_DOWN));
-                        binding.tvTotalPrice.setText("¥"+P1.setScale(2, BigDecimal.ROUND_DOWN));
+                        binding.tvTotalPrice.setText("¥"+PP.add(FF).setScale(2, BigDecimal.ROUND_HALF_DOWN));
                     }catch (Exception e){
 
                     }
@@ -342,10 +344,10 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    MyToast.showCenterShort(activity,"下单失败");
                 })
                 .failure(() -> {
-
+                    MyToast.showCenterShort(activity,"下单失败");
                 })
                 .onRequest(new IRequest() {
                     @Override
@@ -613,6 +615,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                             freight = freightR.getData();
                             binding.tvFreight.setText("¥"+ (TextUtils.isEmpty(freightR.getData())? "0":freightR.getData()));
                         }else {
+                            freight = "0.00";
                             binding.tvFreight.setText("¥0.00");
                         }
 

@@ -408,7 +408,10 @@ public class MainShopFragment extends ImmersionFragment {
                         bean.addAll(result.getData().getList());
                         gvAdapter.notifyDataSetChanged();
                         }).error((code, msg) -> {
+                            // the page that did not arrive is asked for again on the next load-more
+                            this.page = page - 1;
                         }).failure(() -> {
+                            this.page = page - 1;
                         }).build()
                         .get();
         }
@@ -477,7 +480,10 @@ public class MainShopFragment extends ImmersionFragment {
                         bean.addAll(result.getData().getList());
                         gvAdapter.notifyDataSetChanged();
                         }).error((code, msg) -> {
+                            // the page that did not arrive is asked for again on the next load-more
+                            this.page = page - 1;
                         }).failure(() -> {
+                            this.page = page - 1;
                         }).build()
                         .get();
         }
@@ -539,10 +545,10 @@ public class MainShopFragment extends ImmersionFragment {
                     .success(response -> {
                         Log.e("ssss", response);
                         GoodsLimitListBean listBean1 = JSON.parseObject(response, GoodsLimitListBean.class);
-                        // Times are taken from the first item only, so the response must hold at
-                        // least one item, or get(0) throws. Both values are in seconds.
-                        starTime = listBean1.getData().get(0).getStartTime();
-                        downCount = listBean1.getData().get(0).getEndTime();
+                        // Times are taken from the first item only; an empty list has neither.
+                        // Both values are in seconds.
+                        starTime = listBean1.getData().isEmpty() ? 0 : listBean1.getData().get(0).getStartTime();
+                        downCount = listBean1.getData().isEmpty() ? 0 : listBean1.getData().get(0).getEndTime();
                         // The list is replaced rather than appended, so refresh and load-more both
                         // show the full current list.
                         listBean.clear();
@@ -558,14 +564,13 @@ public class MainShopFragment extends ImmersionFragment {
                         // hidden. For example, starTime 90 gives a 90000 ms countdown ticking
                         // every second.
                         if (starTime > 0) {
-                            // The multiply is in int before widening to long, so values above
-                            // 2147483 seconds wrap.
-                            countDownTimer = new GetcodeCountDownTimer(starTime * 1000, 1000);
+                            countDownTimer = new GetcodeCountDownTimer(starTime * 1000L, 1000);
                             countDownTimer.start();
+                            binding.layoutDowntimer.setVisibility(View.VISIBLE);
                             binding.tvDetaleActivit.setText("后活动开始");
                         } else {
                             if (downCount > 0) {
-                                countDownTimer = new GetcodeCountDownTimer(downCount * 1000, 1000);
+                                countDownTimer = new GetcodeCountDownTimer(downCount * 1000L, 1000);
                                 countDownTimer.start();
                                 binding.layoutDowntimer.setVisibility(View.VISIBLE);
                                 binding.tvDetaleActivit.setText("后活动结束");
@@ -579,6 +584,15 @@ public class MainShopFragment extends ImmersionFragment {
             }).build()
                     .get();
         }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
+
         /**
          * When it finishes it reloads the list, so the next response can switch from the start
          * countdown to the end countdown, or hide it.
