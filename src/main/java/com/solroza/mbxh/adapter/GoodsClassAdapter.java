@@ -60,8 +60,8 @@ public class GoodsClassAdapter extends BaseAdapter {
             if(view==null){
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_class, null);
-                holder.imageView = (ImageView) view.findViewById(R.id.iv_item_classpic);
-                holder.tv_name = (TextView) view.findViewById(R.id.tv_item_classname);
+                holder.imageView = view.findViewById(R.id.iv_item_classpic);
+                holder.tv_name = view.findViewById(R.id.tv_item_classname);
                 view.setTag(holder);
             }else{
                 holder = (ViewHolder) view.getTag();

@@ -65,26 +65,26 @@ public class HomeHotGoodsGVAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_hotgoods, viewGroup, false);
-            holder.roundedImageView = (RoundedImageView) view.findViewById(R.id.riv_pic);
+            holder.roundedImageView = view.findViewById(R.id.riv_pic);
             //设置尺寸
             holder.roundedImageView.getLayoutParams().width = view.getLayoutParams().width;
             holder.roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_dikou = (TextView) view.findViewById(R.id.tv_zekou);
-            holder.tv_oldprice = (TextView) view.findViewById(R.id.tv_oldprice);
-            holder.tv_price = (TextView) view.findViewById(R.id.tv_price);
-            holder.iv_huodong = (ImageView) view.findViewById(R.id.iv_isactivity);
-            holder.roundedImageView1 = (RoundedImageView) view.findViewById(R.id.riv_pic1);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_dikou = view.findViewById(R.id.tv_zekou);
+            holder.tv_oldprice = view.findViewById(R.id.tv_oldprice);
+            holder.tv_price = view.findViewById(R.id.tv_price);
+            holder.iv_huodong = view.findViewById(R.id.iv_isactivity);
+            holder.roundedImageView1 = view.findViewById(R.id.riv_pic1);
             //设置尺寸
             holder.roundedImageView1.getLayoutParams().width = view.getLayoutParams().width;
             holder.roundedImageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.tv_name1 = (TextView) view.findViewById(R.id.tv_name1);
-            holder.tv_dikou1 = (TextView) view.findViewById(R.id.tv_zekou1);
-            holder.tv_oldprice1 = (TextView) view.findViewById(R.id.tv_oldprice1);
-            holder.tv_price1 = (TextView) view.findViewById(R.id.tv_price1);
-            holder.iv_huodong1 = (ImageView) view.findViewById(R.id.iv_isactivity1);
-            holder.ll_item1 = (LinearLayout) view.findViewById(R.id.ll_goodsitem1);
-            holder.ll_item2 = (LinearLayout) view.findViewById(R.id.ll_goodsitem2);
+            holder.tv_name1 = view.findViewById(R.id.tv_name1);
+            holder.tv_dikou1 = view.findViewById(R.id.tv_zekou1);
+            holder.tv_oldprice1 = view.findViewById(R.id.tv_oldprice1);
+            holder.tv_price1 = view.findViewById(R.id.tv_price1);
+            holder.iv_huodong1 = view.findViewById(R.id.iv_isactivity1);
+            holder.ll_item1 = view.findViewById(R.id.ll_goodsitem1);
+            holder.ll_item2 = view.findViewById(R.id.ll_goodsitem2);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

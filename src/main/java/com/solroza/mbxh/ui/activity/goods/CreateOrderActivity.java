@@ -257,9 +257,9 @@ public class CreateOrderActivity extends BaseTitleActivity {
         flag = choose;
         View view = getLayoutInflater().inflate(R.layout.dialog_disscount,null);
         Dialog dialog = MyDialog.myBottomDialog(activity,view);
-        ImageView ivChoose1 = (ImageView) view.findViewById(R.id.iv_choose1);
-        ImageView ivChoose2 = (ImageView) view.findViewById(R.id.iv_choose2);
-        TextView tvDiscount = (TextView) view.findViewById(R.id.tv_discount_price);
+        ImageView ivChoose1 = view.findViewById(R.id.iv_choose1);
+        ImageView ivChoose2 = view.findViewById(R.id.iv_choose2);
+        TextView tvDiscount = view.findViewById(R.id.tv_discount_price);
         String s = TextUtils.isEmpty(goodsInfo.getGoodsPrice())?"0.00":Double.valueOf(goodsInfo.getGoodsPrice())*num+"";
         tvDiscount.setText("省"+s+"元");
         if (flag){
@@ -412,8 +412,8 @@ public class CreateOrderActivity extends BaseTitleActivity {
     private void showPay(String s){
         View view = getLayoutInflater().inflate(R.layout.dialog_order_pay,null);
         Dialog dialog = MyDialog.myBottomDialog(activity,view);
-        TextView btnWx = (TextView) view.findViewById(R.id.btn_wx);
-        TextView btnAlipay = (TextView) view.findViewById(R.id.btn_alipay);
+        TextView btnWx = view.findViewById(R.id.btn_wx);
+        TextView btnAlipay = view.findViewById(R.id.btn_alipay);
 
         btnAlipay.setOnClickListener(v->{
             dialog.dismiss();

@@ -146,11 +146,11 @@ public class MainShopFragment extends ImmersionFragment {
                 // the selected one. This keeps the tab styling in step when the user swipes
                 // instead of tapping.
                 View view = views1.get(position);
-                TextView textView = (TextView) view.findViewById(R.id.tv_item_title1);
-                ImageView imageView = (ImageView) view.findViewById(R.id.iv_item_title1);
+                TextView textView = view.findViewById(R.id.tv_item_title1);
+                ImageView imageView = view.findViewById(R.id.iv_item_title1);
                 for (int i =0;i<views1.size();i++){
-                    TextView textView1 = (TextView) views1.get(i).findViewById(R.id.tv_item_title1);
-                    ImageView imageView1 = (ImageView) views1.get(i).findViewById(R.id.iv_item_title1);
+                    TextView textView1 = views1.get(i).findViewById(R.id.tv_item_title1);
+                    ImageView imageView1 = views1.get(i).findViewById(R.id.iv_item_title1);
                     textView1.setTextColor(Color.parseColor("#FF333333"));
                     imageView1.setVisibility(View.INVISIBLE);
                 }
@@ -257,9 +257,9 @@ public class MainShopFragment extends ImmersionFragment {
      */
     private View title(String contStr,int m){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_goodstitle,null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_title1);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_item_title1);
-         ImageView imageView1 = (ImageView) view.findViewById(R.id.iv_item_hot);
+        TextView textView = view.findViewById(R.id.tv_item_title1);
+        ImageView imageView = view.findViewById(R.id.iv_item_title1);
+         ImageView imageView1 = view.findViewById(R.id.iv_item_hot);
         if (m ==0){
             textView.setTextColor(Color.parseColor("#FFFFA61E"));
             imageView.setVisibility(View.VISIBLE);
@@ -277,8 +277,8 @@ public class MainShopFragment extends ImmersionFragment {
                 binding.nsll.scrollTo(0,0);
                 binding.fmGoods.resetHeight(m );
                 for (int i =0;i<views1.size();i++){
-                    TextView textView1 = (TextView) views1.get(i).findViewById(R.id.tv_item_title1);
-                    ImageView imageView1 = (ImageView) views1.get(i).findViewById(R.id.iv_item_title1);
+                    TextView textView1 = views1.get(i).findViewById(R.id.tv_item_title1);
+                    ImageView imageView1 = views1.get(i).findViewById(R.id.iv_item_title1);
                     textView1.setTextColor(Color.parseColor("#FF333333"));
                     imageView1.setVisibility(View.INVISIBLE);
                 }
