@@ -117,14 +117,13 @@ public class HomeHotGoodsGVAdapter extends BaseAdapter {
         GlideUtils.glideLoad(context, dtoa.getGoodsImage(), holder.roundedImageView);
 
 
-        // Effectively final copies so the anonymous click listeners can capture them.
+        // An effectively final copy so the anonymous click listener can capture it.
         HomeGoodsListBean.DataDTO.ListDTO finalDtoa = dtoa1;
-        HomeGoodsListBean.DataDTO.ListDTO dtoa3 = dtoa;
         holder.ll_item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, GoodsDetailsActivity.class)
-                        .putExtra("id",dtoa3.getId()+""));
+                        .putExtra("id",dtoa.getId()+""));
             }
         });
 
@@ -139,11 +138,10 @@ public class HomeHotGoodsGVAdapter extends BaseAdapter {
 
             }
             if (prices1.length > 1) {
-                String[] prices2 = (finalDtoa.getPrice() + "").split("\\.");
-                if (prices2[1].equals("0") || prices2[1].equals("00")) {
-                    holder.tv_price1.setText(prices2[0]);
+                if (prices1[1].equals("0") || prices1[1].equals("00")) {
+                    holder.tv_price1.setText(prices1[0]);
                 } else {
-                    holder.tv_price1.setText(prices2[0] + "." + prices2[1]);
+                    holder.tv_price1.setText(prices1[0] + "." + prices1[1]);
                 }
             }
             holder.tv_oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
