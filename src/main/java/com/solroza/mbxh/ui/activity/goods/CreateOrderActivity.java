@@ -607,7 +607,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                         // Empty data counts as zero freight. A non-numeric value throws, and the
                         // catch leaves the freight and totals as they were.
                         BigDecimal big1 = new BigDecimal(TextUtils.isEmpty(freightR.getData())?"0":freightR.getData());
-                        BigDecimal big2 = new BigDecimal("0");
+                        BigDecimal big2 = BigDecimal.ZERO;
                         int i = big1.compareTo(big2);
                         // Only a freight above zero is shown as the server string. Zero or
                         // negative values display as "¥0.00".
