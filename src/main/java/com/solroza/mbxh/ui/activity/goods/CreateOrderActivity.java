@@ -319,17 +319,17 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     Log.e("dsds",data);
                     BaseDataResponse<String> response = JSON.parseObject(data,new TypeReference<BaseDataResponse<String>>(){});
                     MyToast.showCenterShort(activity,response.getMsg());
-                    BigDecimal P1 = new BigDecimal(TextUtils.isEmpty(specBean.getPrice())?"0.00":specBean.getPrice());
-                    BigDecimal PP = P1.multiply(new BigDecimal(num));
-                    BigDecimal FF = new BigDecimal(freight);
-                    BigDecimal RR = PP;
+                    BigDecimal price = new BigDecimal(TextUtils.isEmpty(specBean.getPrice())?"0.00":specBean.getPrice());
+                    BigDecimal subtotal = price.multiply(new BigDecimal(num));
+                    BigDecimal freightAmount = new BigDecimal(freight);
+                    BigDecimal payMoney = subtotal;
                     try {
-                        // If dikouprice is still null, this throws before RR is reassigned, so RR
-                        // keeps the undiscounted subtotal PP. Freight is then not added.
-                        RR = ((isChoose == 1) ? PP.subtract(new BigDecimal(dikouprice)) : PP);
-                        RR = RR.add(FF);
-                        binding.tvPrice.setText("¥"+P1.setScale(2, BigDecimal.ROUND_DOWN));
-                        binding.tvTotalPrice.setText("¥"+PP.add(FF).setScale(2, BigDecimal.ROUND_HALF_DOWN));
+                        // If dikouprice is still null, this throws before payMoney is reassigned, so it
+                        // keeps the undiscounted subtotal. Freight is then not added.
+                        payMoney = ((isChoose == 1) ? subtotal.subtract(new BigDecimal(dikouprice)) : subtotal);
+                        payMoney = payMoney.add(freightAmount);
+                        binding.tvPrice.setText("¥"+price.setScale(2, BigDecimal.ROUND_DOWN));
+                        binding.tvTotalPrice.setText("¥"+subtotal.add(freightAmount).setScale(2, BigDecimal.ROUND_HALF_DOWN));
                     }catch (Exception e){
 
                     }
@@ -337,7 +337,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     // A zero or negative amount, or code "-1", closes the screen without offering
                     // payment. Otherwise the response data is passed on as the order id to pay
                     // for.
-                    if (RR.setScale(2, BigDecimal.ROUND_DOWN).doubleValue() <= 0 || response.getCode().equals("-1")){
+                    if (payMoney.setScale(2, BigDecimal.ROUND_DOWN).doubleValue() <= 0 || response.getCode().equals("-1")){
                         AppUtils.finishActivity(activity);
                     }else{
                         showPay(response.getData());
@@ -562,19 +562,19 @@ public class CreateOrderActivity extends BaseTitleActivity {
      */
     private void totalPrice(){
         try {
-            BigDecimal P1 = new BigDecimal(TextUtils.isEmpty(specBean.getPrice())?"0.00":specBean.getPrice());
-            BigDecimal P2 = new BigDecimal(num);
-            BigDecimal P3 = P1.multiply(P2);
-            BigDecimal P4 = P1.multiply(P2);
-            BigDecimal F = new BigDecimal(freight);
+            BigDecimal price = new BigDecimal(TextUtils.isEmpty(specBean.getPrice())?"0.00":specBean.getPrice());
+            BigDecimal count = new BigDecimal(num);
+            BigDecimal subtotal = price.multiply(count);
+            BigDecimal total = price.multiply(count);
+            BigDecimal freightAmount = new BigDecimal(freight);
             // Until getBalance has set dikouprice, unboxing it here throws. The catch then leaves
             // all three labels unchanged. The coin deduction applies only while isChoose is 1.
-            BigDecimal R = ((isChoose == 1)?P3.subtract(new BigDecimal(dikouprice)):P3);
-            R = R.add(F);
-            P4 = P4.add(F);
-            binding.tvPrice.setText("¥"+P1.setScale(2, BigDecimal.ROUND_DOWN));
-            binding.tvTotalPrice.setText("¥"+P4.setScale(2, BigDecimal.ROUND_HALF_DOWN));
-            binding.tvPayMoney.setText("¥"+R.setScale(2,BigDecimal.ROUND_HALF_DOWN));
+            BigDecimal payMoney = ((isChoose == 1)?subtotal.subtract(new BigDecimal(dikouprice)):subtotal);
+            payMoney = payMoney.add(freightAmount);
+            total = total.add(freightAmount);
+            binding.tvPrice.setText("¥"+price.setScale(2, BigDecimal.ROUND_DOWN));
+            binding.tvTotalPrice.setText("¥"+total.setScale(2, BigDecimal.ROUND_HALF_DOWN));
+            binding.tvPayMoney.setText("¥"+payMoney.setScale(2,BigDecimal.ROUND_HALF_DOWN));
         }catch (Exception e){
 
         }
