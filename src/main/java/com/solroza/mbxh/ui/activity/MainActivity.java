@@ -114,11 +114,11 @@ public class MainActivity extends BaseActivity {
                 .url("sys/version/getNoAll")
                 .params(params)
                 .success(response -> {
-                    BaseDataResponse<VersionInfo> versionInfoBaseOneDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<VersionInfo>>() {
+                    BaseDataResponse<VersionInfo> versionResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<VersionInfo>>() {
                     });
                     Log.e("version", response);
-                    if (versionInfoBaseOneDataResponse.getData() != null) {
-                        VersionInfo versionInfo = versionInfoBaseOneDataResponse.getData();
+                    if (versionResponse.getData() != null) {
+                        VersionInfo versionInfo = versionResponse.getData();
 
                         String version = AppUtils.getAppVersionCode(activity);
                         // An empty server code becomes "0", so it never exceeds a local code of 0
@@ -132,10 +132,10 @@ public class MainActivity extends BaseActivity {
                             // comparison would rank "12" lower.
                             BigDecimal versionBigDecimal = new BigDecimal(TextUtils.isEmpty(version) ? "0" : version);
                             BigDecimal newVersionBigDecimal = new BigDecimal(newVersion);
-                            int newT = newVersionBigDecimal.compareTo(versionBigDecimal);
+                            int compare = newVersionBigDecimal.compareTo(versionBigDecimal);
                             // BigDecimal.compareTo returns only -1, 0 or 1, so this is true only
                             // when the server code is strictly greater.
-                            if (newT == 1) {
+                            if (compare == 1) {
                                 startActivity(new Intent(MainActivity.this, UpdataActivity.class));
                             }
                         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class MainShopFragment extends ImmersionFragment {
     private FragmentShopBinding binding;
     private List<Fragment> fragments = new ArrayList<>();
     private MyViewAdapter pagerAdapter;
-    private List<View> views1 = new ArrayList<>();
+    private List<View> tabViews = new ArrayList<>();
     /**
      * Tab labels; the order must match the fragment order added below (hot, limited, coin).
      */
@@ -69,11 +69,11 @@ public class MainShopFragment extends ImmersionFragment {
     private HotGoodsGVAdapter gvAdapter;
     private List<GoodsHotListBean.DataDTO.ListDTO> bean = new ArrayList<>();
     /**
-     * Paging counter for page 0 only; page1 below belongs to page 2. The limited-time page has no
-     * paging.
+     * Paging counter for page 0 only; coinPage below belongs to page 2. The limited-time page has
+     * no paging.
      */
     private int page = 1;
-    private int page1 = 1;
+    private int coinPage = 1;
     private List<BannerBean> banners = new ArrayList<>();
 
     @Nullable
@@ -90,7 +90,7 @@ public class MainShopFragment extends ImmersionFragment {
         binding.refresh1.setOnRefreshListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
                     bean.clear();
                     page = 1;
-                    page1 = 1;
+                    coinPage = 1;
                     // The casts rely on the fixed order of the fragments list: 0 is
                     // HotGoodslistFragment, 1 is LimitGoodslistFragment, 2 is
                     // HotGoodslistFragment1. Reordering those adds breaks these casts at runtime.
@@ -99,7 +99,7 @@ public class MainShopFragment extends ImmersionFragment {
                     } else if (binding.fmGoods.getCurrentItem() == 1) {
                         ((LimitGoodslistFragment) fragments.get(binding.fmGoods.getCurrentItem())).updata();
                     } else if (binding.fmGoods.getCurrentItem() == 2) {
-                        ((HotGoodslistFragment1) fragments.get(binding.fmGoods.getCurrentItem())).updata(page1);
+                        ((HotGoodslistFragment1) fragments.get(binding.fmGoods.getCurrentItem())).updata(coinPage);
                     }
                     // Ends the spinner once the request is issued, not when the response arrives.
                     refreshLayout.finishRefresh();
@@ -115,8 +115,8 @@ public class MainShopFragment extends ImmersionFragment {
             } else if (binding.fmGoods.getCurrentItem() == 1) {
                 ((LimitGoodslistFragment) fragments.get(binding.fmGoods.getCurrentItem())).updata();
             } else if (binding.fmGoods.getCurrentItem() == 2) {
-                page1++;
-                ((HotGoodslistFragment1) fragments.get(binding.fmGoods.getCurrentItem())).updata(page1);
+                coinPage++;
+                ((HotGoodslistFragment1) fragments.get(binding.fmGoods.getCurrentItem())).updata(coinPage);
             }
             refreshLayout.finishLoadMore();
         }, 500));
@@ -145,12 +145,12 @@ public class MainShopFragment extends ImmersionFragment {
                 // Restyles every tab to the unselected grey with a hidden marker, then highlights
                 // the selected one. This keeps the tab styling in step when the user swipes
                 // instead of tapping.
-                View view = views1.get(position);
+                View view = tabViews.get(position);
                 TextView textView = view.findViewById(R.id.tv_item_title1);
                 ImageView imageView = view.findViewById(R.id.iv_item_title1);
-                for (int i =0;i<views1.size();i++){
-                    TextView textView1 = views1.get(i).findViewById(R.id.tv_item_title1);
-                    ImageView imageView1 = views1.get(i).findViewById(R.id.iv_item_title1);
+                for (int i =0;i<tabViews.size();i++){
+                    TextView textView1 = tabViews.get(i).findViewById(R.id.tv_item_title1);
+                    ImageView imageView1 = tabViews.get(i).findViewById(R.id.iv_item_title1);
                     textView1.setTextColor(Color.parseColor("#FF333333"));
                     imageView1.setVisibility(View.INVISIBLE);
                 }
@@ -182,14 +182,14 @@ public class MainShopFragment extends ImmersionFragment {
         // These tabs are replaced when setupWithViewPager rebuilds the tab list from the adapter
         // below.
         for (int i=0;i<3;i++){
-            views1.add(title(title[i],i));
+            tabViews.add(tabView(title[i],i));
             binding.tabSd.addTab(binding.tabSd.newTab());
         }
         // Custom views must be attached after this call, since setup repopulates the tabs.
         // Attaching them earlier would lose them.
         binding.tabSd.setupWithViewPager(binding.fmGoods, false);
         for (int i=0;i<3;i++){
-            binding.tabSd.getTabAt(i).setCustomView(views1.get(i));
+            binding.tabSd.getTabAt(i).setCustomView(tabViews.get(i));
         }
         getBanner();
     }
@@ -255,12 +255,12 @@ public class MainShopFragment extends ImmersionFragment {
     /**
      * Builds one tab view. Only tab 0 starts highlighted and is the only one showing the hot icon.
      */
-    private View title(String contStr,int m){
+    private View tabView(String contStr,int position){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_goodstitle,null);
         TextView textView = view.findViewById(R.id.tv_item_title1);
         ImageView imageView = view.findViewById(R.id.iv_item_title1);
          ImageView imageView1 = view.findViewById(R.id.iv_item_hot);
-        if (m ==0){
+        if (position ==0){
             textView.setTextColor(Color.parseColor("#FFFFA61E"));
             imageView.setVisibility(View.VISIBLE);
             imageView1.setVisibility(View.VISIBLE);
@@ -273,12 +273,12 @@ public class MainShopFragment extends ImmersionFragment {
             public void onClick(View view) {
                 // Switches without animation. It also resets scroll and pager height the same way
                 // onPageSelected does.
-                binding.fmGoods.setCurrentItem(m, false );
+                binding.fmGoods.setCurrentItem(position, false );
                 binding.nsll.scrollTo(0,0);
-                binding.fmGoods.resetHeight(m );
-                for (int i =0;i<views1.size();i++){
-                    TextView textView1 = views1.get(i).findViewById(R.id.tv_item_title1);
-                    ImageView imageView1 = views1.get(i).findViewById(R.id.iv_item_title1);
+                binding.fmGoods.resetHeight(position );
+                for (int i =0;i<tabViews.size();i++){
+                    TextView textView1 = tabViews.get(i).findViewById(R.id.tv_item_title1);
+                    ImageView imageView1 = tabViews.get(i).findViewById(R.id.iv_item_title1);
                     textView1.setTextColor(Color.parseColor("#FF333333"));
                     imageView1.setVisibility(View.INVISIBLE);
                 }
@@ -363,10 +363,10 @@ public class MainShopFragment extends ImmersionFragment {
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             binding = FragmentGoodslistBinding.inflate(inflater);
             activity = getActivity();
-            int id = getArguments().getInt("position");
+            int position = getArguments().getInt("position");
             // Hands this page's root view and index to the pager so resetHeight can size the pager
             // to it.
-            mViewpager.setObjectForPosition(binding.getRoot(), id);
+            mViewpager.setObjectForPosition(binding.getRoot(), position);
             binding.layoutTitle.setVisibility(View.GONE);
             initView();
             return binding.getRoot();
@@ -443,8 +443,8 @@ public class MainShopFragment extends ImmersionFragment {
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             binding = FragmentGoodslistBinding.inflate(inflater);
             activity = getActivity();
-            int id = getArguments().getInt("position");
-            mViewpager.setObjectForPosition(binding.getRoot(), id);
+            int position = getArguments().getInt("position");
+            mViewpager.setObjectForPosition(binding.getRoot(), position);
 
             initView();
             binding.layoutTitle.setVisibility(View.GONE);
@@ -523,9 +523,8 @@ public class MainShopFragment extends ImmersionFragment {
             binding = ActivityLimitBinding.inflate(inflater);
             activity = getActivity();
             id = getArguments().getInt("id");
-            // This local id is the pager index and shadows the id field read just above.
-            int id = getArguments().getInt("position");
-            mViewpager.setObjectForPosition(binding.getRoot(), id);
+            int position = getArguments().getInt("position");
+            mViewpager.setObjectForPosition(binding.getRoot(), position);
             initView();
             return binding.getRoot();
         }
